@@ -1,0 +1,68 @@
+package com.dranolix.videoeditor.mp4tomp3.Commonclasses;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+
+import java.util.ArrayList;
+
+import videoeditor.slowmotion.videotool.mp4tomp3.R;
+
+public final class AppState {
+
+    public static g interstitialAd;
+    public static AppState instance;
+
+    public static int screenWidth = 0;
+
+    public static int selectedCount = 0;
+    public static ArrayList<String> fileNames = new ArrayList<>();
+    public static ArrayList<String> filePaths = new ArrayList<>();
+    public static ArrayList<String> videoList = new ArrayList<>();
+    public static ArrayList<String> audioList = new ArrayList<>();
+    public static ArrayList<String> folderList = new ArrayList<>();
+
+    public static ArrayList<String> selectedList = new ArrayList<>();
+    public static String defaultMusicFolder = "/storage/emulated/0/";
+    public static String defaultAudioLocation = "/sdcard/media/audio";
+
+    public static int clickCount = 0;
+
+    public static int loadCount = 0;
+
+    public static AppState getInstance() {
+        if (instance == null) {
+            instance = new AppState();
+        }
+
+        return instance;
+    }
+
+    public static void loadInterstitial(final String adUnitId, final Context context) {
+        interstitialAd = new g(context);
+        interstitialAd.a(adUnitId);
+        interstitialAd.a(new c_2.a().a());
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            public void a(int i) {
+                super.a(i);
+            }
+
+            @Override
+            public void b() {
+                super.b();
+                // reload a fresh interstitial
+                loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.dranolix.videoeditor.mp4tomp3;
+
+import com.c.a.e;
+
+final class ConvertTask$1
+  implements e
+{
+  final ProcessorActivity.ConvertTask convertTask;
+  final ProcessorActivity.ItemViewHolder holder;
+
+  ConvertTask$1(ProcessorActivity.ConvertTask paramConvertTask, ProcessorActivity.ItemViewHolder paramItemViewHolder)
+  {
+    this.convertTask = paramConvertTask;
+    this.holder = paramItemViewHolder;
+  }
+
+  // Hides the holder's loading view once the callback fires
+  @Override
+  public final void a()
+  {
+    // 8 is View.GONE, so the loading view also gives up its layout space, unlike INVISIBLE.
+    this.holder.loadingView.setVisibility(8);
+  }
+}
