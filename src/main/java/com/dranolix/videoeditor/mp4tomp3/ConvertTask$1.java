@@ -1,9 +1,9 @@
 package com.dranolix.videoeditor.mp4tomp3;
 
-import com.c.a.e;
+import com.squareup.picasso.Callback;
 
 final class ConvertTask$1
-  implements e
+  implements Callback
 {
   final ProcessorActivity.ConvertTask convertTask;
   final ProcessorActivity.ItemViewHolder holder;
@@ -16,9 +16,14 @@ final class ConvertTask$1
 
   // Hides the holder's loading view once the callback fires
   @Override
-  public final void a()
+  public final void onSuccess()
   {
     // 8 is View.GONE, so the loading view also gives up its layout space, unlike INVISIBLE.
     this.holder.loadingView.setVisibility(8);
+  }
+
+  @Override
+  public final void onError()
+  {
   }
 }

@@ -31,10 +31,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.c.a.e;
-import com.c.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.dranolix.videoeditor.mp4tomp3.AudioCutter.Mycollection;
 import com.dranolix.videoeditor.mp4tomp3.AudioCutter.RingdroidSelectActivity;
@@ -141,9 +143,9 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public final void onClick(View v) {
-            // The value from d() indexes appUrls, so appUrls must hold an entry for every tile
+            // The value from getAdapterPosition() indexes appUrls, so appUrls must hold an entry for every tile
             // shown.
-            int pos=d();
+            int pos=getAdapterPosition();
 
             String url=appUrls.get(pos);
 
@@ -175,7 +177,7 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflating with a null parent means the root layout params in the item layout are not
             // applied; the holder sets the card size itself.
             View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -197,12 +199,16 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
 
             System.out.println("JSON..URL....seting "+" ....position = "+position+"::"+"...url... = "+imageUrls.get(position));
             try {
-                t.a(context).a(imageUrls.get(position)).a(w, h).c().a().b()
-                        .a(viewHolder.imageView, new e() {
+                Picasso.with(context).load(imageUrls.get(position)).resize(w, h).centerCrop()
+                        .into(viewHolder.imageView, new Callback() {
                             @Override
-                            public final void a() {
+                            public final void onSuccess() {
                                 // The progress spinner stays visible until this callback runs.
                                 viewHolder.progressView.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public final void onError() {
                             }
                         });
             }catch (Exception e){e.printStackTrace();}
@@ -551,8 +557,8 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
 
         // The interstitial is shown only once it has finished loading; otherwise nothing is shown.
         if(AppState.interstitialAd!=null) {
-            if (AppState.interstitialAd.interstitial.isLoaded()) {
-                AppState.interstitialAd.showAd();
+            if (AppState.interstitialAd.a.a()) {
+                AppState.interstitialAd.a();
             }
         }
 
@@ -563,10 +569,10 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
         * */
 
         if(isNetworkConnected()) {
-            com.a.a.a.i wallpapersRequest = new com.a.a.a.i(adUrl,
-                    new m.b() {
+            StringRequest wallpapersRequest = new StringRequest(adUrl,
+                    new Response.Listener<String>() {
                         @Override
-                        public final void a(Object response) {
+                        public final void onResponse(String response) {
                             JSONArray categories = null;
 
                             try {
@@ -621,10 +627,13 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
 
                         }
                     }
-                    , new m.a() {
-            }, (byte) 0);
+                    , new Response.ErrorListener() {
+                @Override
+                public final void onErrorResponse(VolleyError error) {
+                }
+            });
 
-            j.a(this).a(wallpapersRequest);
+            Volley.newRequestQueue(this).add(wallpapersRequest);
         }
 
     }

@@ -5,9 +5,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
-public class NotificationActivity extends d {
+public class NotificationActivity extends AppCompatActivity {
 
     // executed when the pending intent is fired
     // remove the notification and close itself

@@ -4,7 +4,8 @@ import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import java.io.File;
 
 import videoeditor.slowmotion.videotool.mp4tomp3.R;
 
-public class SettingsActivity extends d {
+public class SettingsActivity extends AppCompatActivity {
 
     private PermissionHelper permissionHelper;
     private Switch notificationSwitch;
@@ -29,7 +30,7 @@ public class SettingsActivity extends d {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        e().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // permissions
         String[] permission_requests = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -38,8 +39,8 @@ public class SettingsActivity extends d {
         // Permission is requested only when it is not already held. The result arrives in
         // onRequestPermissionsResult.
         if(!permissionHelper.hasPermissions()){
-            android.support.v4.b.a.a(this,
-                    permission_requests);
+            ActivityCompat.requestPermissions(this,
+                    permission_requests, PermissionHelper.REQUEST_CODE);
         }
 
         notificationSwitch = (Switch) findViewById(R.id.notification_switch);
@@ -60,8 +61,8 @@ public class SettingsActivity extends d {
         loadFolderSetting();
 
         // show the ad if it is loaded
-        if (AppState.interstitialAd !=  null && AppState.interstitialAd.ad.isLoaded()) {
-            AppState.interstitialAd.show();
+        if (AppState.interstitialAd !=  null && AppState.interstitialAd.a.a()) {
+            AppState.interstitialAd.a();
         }
 
     }
@@ -79,7 +80,7 @@ public class SettingsActivity extends d {
                 // show snack bar
                 Snackbar snackbar = Snackbar.make((LinearLayout)findViewById(R.id.settings_activity_layout_root),
                         "Default Music folder updated", Snackbar.LENGTH_SHORT);
-                snackbar.a();
+                snackbar.show();
 
                 loadFolderSetting();
             }

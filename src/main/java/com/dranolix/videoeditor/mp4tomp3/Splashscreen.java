@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,11 +37,12 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.c.a.e;
-import com.c.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.AdScreen;
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.AppState;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
 
 import videoeditor.slowmotion.videotool.mp4tomp3.R;
 
-public class Splashscreen extends d {
+public class Splashscreen extends AppCompatActivity {
     public static ArrayList<String> adImageUrls = new ArrayList<>();
     public static ArrayList<String> adUrls = new ArrayList<>();
 
@@ -169,9 +170,9 @@ public class Splashscreen extends d {
         }
 
         if (isNetworkAvailable()) {
-            i jsObjRequest = new i(adzUrl, new m.b() {
+            StringRequest jsObjRequest = new StringRequest(adzUrl, new Response.Listener<String>() {
                 @Override
-                public void a(Object result) {
+                public void onResponse(String result) {
                     String response = (String) result;
                     JSONArray jsonArray;
                     try {
@@ -233,9 +234,9 @@ public class Splashscreen extends d {
                                             params1.width = icW1;
                                             params1.height = icH1;
 
-                                            t.a(Splashscreen.this)
-                                                    .a(AppState.audioList.get(nextInt))
-                                                    .a(iconImageView, null);
+                                            Picasso.with(Splashscreen.this)
+                                                    .load(AppState.audioList.get(nextInt))
+                                                    .into(iconImageView, null);
                                             textView.setText(AppState.folderList.get(nextInt));
                                             lineartopAd.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -261,10 +262,13 @@ public class Splashscreen extends d {
                         e.printStackTrace();
                     }
                 }
-            }, new m.a() {
-            }, (byte) 0);
-            j.a(Splashscreen.this)
-                    .a(jsObjRequest);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            });
+            Volley.newRequestQueue(Splashscreen.this)
+                    .add(jsObjRequest);
         }
     }
 
@@ -420,7 +424,7 @@ public class Splashscreen extends d {
         }
     }
 
-    public final class AdAdapter extends RecyclerView.a {
+    public final class AdAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> urls = new ArrayList<String>();
         private Context context;
@@ -431,13 +435,13 @@ public class Splashscreen extends d {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }
 
         @Override
-        public RecyclerView.u a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
             AdViewHolder viewHolder = new AdViewHolder(view);
@@ -445,7 +449,7 @@ public class Splashscreen extends d {
         }
 
         @Override
-        public void a(RecyclerView.u viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final AdViewHolder holder = (AdViewHolder) viewHolder;
 
             holder.nameView.setText(adNames.get(position));
@@ -455,21 +459,25 @@ public class Splashscreen extends d {
 
             new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(adImageUrls.get(position));
 
-            t.a(context)
-                    .a(adImageUrls.get(position))
-                    .a(icW, icH)
-                    .c().a().b()
-                    .a(holder.iconView, new e() {
+            Picasso.with(context)
+                    .load(adImageUrls.get(position))
+                    .resize(icW, icH)
+                    .centerCrop()
+                    .into(holder.iconView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             holder.progressView.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onError() {
                         }
                     });
         }
 
     }
 
-    public final class AdViewHolder extends RecyclerView.u implements
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
 
         final CircularProgressView progressView;
@@ -498,7 +506,7 @@ public class Splashscreen extends d {
         }
 
         public void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             openStoreListing(adUrls.get(position));
         }
     }

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.e;
-import com.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.dranolix.videoeditor.mp4tomp3.FileChooserActivity;
 import com.dranolix.videoeditor.mp4tomp3.FolderChooserDialog;
 import com.dranolix.videoeditor.mp4tomp3.Splashscreen;
@@ -125,7 +125,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			}
 		} else if (v == storageView || v == infoView ) {
 				 FolderChooserDialog chooserDialog = new FolderChooserDialog(this);
-				 chooserDialog.listener = new FolderChooserDialog.OnFolderSelectedListener() {
+				 chooserDialog.onFolderSelectedListener = new FolderChooserDialog.OnFolderSelectedListener() {
 					 @Override
 					 public void onFolderSelected(File folder) {
 						 prefs.edit().putString("com.dranolix.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", folder.getAbsolutePath()).apply();
@@ -135,7 +135,7 @@ public class Setting extends Activity implements View.OnClickListener {
 						 AppState.defaultMusicFolder = defaultMusicPath;
 					 }
 				 };
-				 chooserDialog.dialog.show();
+				 chooserDialog.alertDialog.show();
 		} else if (v == rateView) {
 			rateUs();
 		} else if (v == moreView) {
@@ -176,7 +176,7 @@ public class Setting extends Activity implements View.OnClickListener {
 	}
 
 
-	public final class AdAdapter extends RecyclerView.a {
+	public final class AdAdapter extends RecyclerView.Adapter {
 
 		ArrayList<String> urls =new ArrayList<>();
 
@@ -189,7 +189,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public AdViewHolder a(ViewGroup viewGroup) {
+		public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View mView = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 			AdViewHolder rcv = new AdViewHolder(mView);
@@ -197,7 +197,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(RecyclerView.u viewhHolder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewhHolder, int i) {
 			
 			int position=i;
 			AdViewHolder viewholeder = (AdViewHolder) viewhHolder;
@@ -207,23 +207,25 @@ public class Setting extends Activity implements View.OnClickListener {
 				new StringBuilder("JSON..URL....seting ....position = " +position + "::...url... = "
 						+ Splashscreen.adImageUrls.get(position));
 
-				t.a(context)
-						.a(Splashscreen.adImageUrls.get(position))
-						.a(width,height)
-						.c()
-						.a()
-					.b()
-						.a(viewholeder.imageView,new e() {
+				Picasso.with(context)
+						.load(Splashscreen.adImageUrls.get(position))
+						.resize(width,height)
+						.centerCrop()
+						.into(viewholeder.imageView,new Callback() {
 
 							@Override
-							public void a() {
+							public void onSuccess() {
 
+							}
+
+							@Override
+							public void onError() {
 							}
 						});
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 
 			new StringBuilder("JSON....url lenth = " + urls.size());
 			return urls.size();
@@ -232,7 +234,7 @@ public class Setting extends Activity implements View.OnClickListener {
 
 
 
-		public final  class AdViewHolder extends RecyclerView.u implements View.OnClickListener {
+		public final  class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 			ImageView imageView;
 			TextView titleView;
 			CardView cardView;
@@ -253,7 +255,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			@Override
 			public final void onClick(View v) {
 
-				int position = this.d();
+				int position = this.getAdapterPosition();
 				String appPackage = Splashscreen.adUrls.get(position);
 
 				Uri uri = Uri.parse("market://details?id=" + appPackage);
