@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
@@ -97,7 +98,7 @@ public class LaunchTest extends AppFlow {
         splash.findViewById(R.id.lineartopAd).performClick();
         assertEquals("market://details?id=com.example.musicplayer", started(splash).getDataString());
 
-        splash.gotopro(null);
+        ((ViewGroup) splash.findViewById(R.id.button).getParent()).getChildAt(3).performClick(); // Go Pro
         assertEquals("market://details?id=com.example.musiceditor.mp3editorpro.songcutterpro",
                 started(splash).getDataString());
     }

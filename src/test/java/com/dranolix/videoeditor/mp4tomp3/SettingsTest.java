@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -97,7 +98,7 @@ public class SettingsTest extends AppFlow {
         TextView label = settings.findViewById(R.id.settings_default_music_folder);
         assertEquals(FileChooserActivity.defaultFolder, label.getText().toString());
 
-        settings.showMusicFolderChooserDialog(null);
+        ((ViewGroup) settings.findViewById(R.id.settings_activity_layout_root)).getChildAt(2).performClick(); // Choose folder
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ListView list = folderList(dialog);
         tap(list, "Ringtones");
