@@ -93,6 +93,12 @@ public abstract class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view that the dialog shown last was given with setView. */
+    static View dialogView() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+    }
+
     /** Runs the main looper for 3 s while replies may come in. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {

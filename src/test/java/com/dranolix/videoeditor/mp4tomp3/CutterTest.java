@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import videoeditor.slowmotion.videotool.mp4tomp3.R;
@@ -52,8 +50,7 @@ public class CutterTest extends AppFlow {
         home.findViewById(R.id.frmOpenCamera).performClick();
         ListView songs = next(home, RingdroidSelectActivity.class).findViewById(R.id.videolistview);
         songs.performItemClick(null, 0, 0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        LinearLayout times = (LinearLayout) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        LinearLayout times = (LinearLayout) dialogView();
         ((EditText) times.getChildAt(0)).setText(start);
         ((EditText) times.getChildAt(1)).setText(end);
         press(AlertDialog.BUTTON_POSITIVE);

@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import videoeditor.slowmotion.videotool.mp4tomp3.R;
@@ -61,10 +59,6 @@ public class SettingsTest extends AppFlow {
         HomeScreenAudio home = next(splash, HomeScreenAudio.class);
         home.findViewById(R.id.frmsetting).performClick();
         return next(home, Setting.class);
-    }
-
-    static ListView folderList(AlertDialog dialog) {
-        return (ListView) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0);
     }
 
     static void tap(ListView list, String item) {
@@ -99,8 +93,7 @@ public class SettingsTest extends AppFlow {
         assertEquals(FileChooserActivity.defaultFolder, label.getText().toString());
 
         ((ViewGroup) settings.findViewById(R.id.settings_activity_layout_root)).getChildAt(2).performClick(); // Choose folder
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = folderList(dialog);
+        ListView list = (ListView) dialogView();
         tap(list, "Ringtones");
         tap(list, "Old");
         tap(list, "..");
