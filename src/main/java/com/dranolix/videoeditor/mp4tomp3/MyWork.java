@@ -85,10 +85,13 @@ private static final Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTE
 		// load all audio files from the folder
 						String[] fileList = {};
 				        File dir = new File(AppState.defaultMusicFolder);
-				        // If the path is missing or is not a directory, the list stays empty and
-				        // the list view shows no rows.
+				        // If the path is missing, is not a directory or can't be read, the list
+				        // stays empty and the list view shows no rows.
 				        if (dir.isDirectory()) {
 				        	fileList = dir.list();
+				        }
+				        if (fileList == null) {
+				        	fileList = new String[0];
 				        }
 				        // debug text for each file name (not printed)
 				        for (int i = 0; i < fileList.length; i++) {

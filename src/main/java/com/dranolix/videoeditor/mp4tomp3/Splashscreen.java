@@ -160,9 +160,10 @@ public class Splashscreen extends AppCompatActivity {
         counter++;
         Preferencemanager.setCounter(counter);
         counter = Preferencemanager.getCounter();
-        if (counter > 1 && counter < 5) {
+        boolean isRated = prefs.getBoolean("is_rated", false);
+        if (!isRated && counter > 1 && counter < 5) {
             showRatePopup().show();
-        } else if (counter > 5 && counter < 10) {
+        } else if (!isRated && counter > 5 && counter < 10) {
             int remainder = counter % 3;
             if (remainder == 1) {
                 showRatePopup().show();
@@ -177,6 +178,12 @@ public class Splashscreen extends AppCompatActivity {
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(response);
+                        adNames.clear();
+                        adImageUrls.clear();
+                        adUrls.clear();
+                        AppState.folderList.clear();
+                        AppState.audioList.clear();
+                        AppState.selectedList.clear();
 
                         JSONObject jsonobject;
 

@@ -72,6 +72,8 @@ public class LaunchTest extends AppFlow {
 
         store.performClick();
         assertEquals("market://details?id=videoeditor.slowmotion.videotool.mp4tomp3", started(splash).getDataString());
+        launch();
+        assertEquals(popup, ShadowDialog.getLatestDialog()); // rated, so not asked again
 
         browserOnly();
         splash.rateUs();
@@ -101,6 +103,10 @@ public class LaunchTest extends AppFlow {
         ((ViewGroup) splash.findViewById(R.id.button).getParent()).getChildAt(3).performClick(); // Go Pro
         assertEquals("market://details?id=com.example.musiceditor.mp3editorpro.songcutterpro",
                 started(splash).getDataString());
+
+        RecyclerView again = launch().findViewById(R.id.recyler_grid_ads);
+        waitUntil(() -> again.getAdapter() != null && again.getChildCount() > 0);
+        assertEquals("[Photo Frames]", Splashscreen.adNames.toString());
     }
 
     @Test

@@ -140,6 +140,8 @@ public class SettingsTest extends AppFlow {
         setting.findViewById(R.id.rate).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=videoeditor.slowmotion.videotool.mp4tomp3",
                 started(setting).getDataString());
+        setting.findViewById(R.id.email).performClick();
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

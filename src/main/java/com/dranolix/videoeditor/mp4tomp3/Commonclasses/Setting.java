@@ -122,6 +122,8 @@ public class Setting extends Activity implements View.OnClickListener {
 				} catch (Resources.NotFoundException e1) {
 					e1.printStackTrace();
 				}
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(getApplicationContext(), "No email app found", 0).show();
 			}
 		} else if (v == storageView || v == infoView ) {
 				 FolderChooserDialog chooserDialog = new FolderChooserDialog(this);
