@@ -131,7 +131,7 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
             titleView= (TextView) itemView.findViewById(R.id.appname_gridview_ads);
             progressView= (CircularProgressView) itemView.findViewById(R.id.progress_view_ads);
             cardView= (CardView) itemView.findViewById(R.id.card_view_ads_item);
-            progressView.a();
+            progressView.startAnimation();
 
             FrameLayout.LayoutParams cardp= (FrameLayout.LayoutParams) cardView.getLayoutParams();
             // Card size follows screen width: on a 720 px wide screen, 720/3.5 gives 205 and

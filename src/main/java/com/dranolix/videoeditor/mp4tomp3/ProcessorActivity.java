@@ -85,7 +85,7 @@ public class ProcessorActivity extends Activity {
             this.videoName = videoName;
             output = new File(AppState.defaultMusicFolder, videoName.substring(0, videoName.lastIndexOf('.')) + ".mp3");
             holder.statusView.setText("Converting " + videoName);
-            holder.loadingView.a();
+            holder.loadingView.startAnimation();
         }
 
         @Override

@@ -502,7 +502,7 @@ public class Splashscreen extends AppCompatActivity {
                     .findViewById(R.id.progress_view_ads);
             cardView = (CardView) view
                     .findViewById(R.id.card_view_ads_item);
-            progressView.a();
+            progressView.startAnimation();
 
             FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams) cardView.getLayoutParams();
             int icW = (int) (AppState.screenWidth / 3.5);
