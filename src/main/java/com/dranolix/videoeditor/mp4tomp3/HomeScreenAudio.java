@@ -557,8 +557,8 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
 
         // The interstitial is shown only once it has finished loading; otherwise nothing is shown.
         if(AppState.interstitialAd!=null) {
-            if (AppState.interstitialAd.a.a()) {
-                AppState.interstitialAd.a();
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             }
         }
 

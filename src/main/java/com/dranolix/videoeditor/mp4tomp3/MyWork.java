@@ -64,8 +64,8 @@ private static final Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTE
 
 		// show the ad if it is loaded
 
-		if (AppState.interstitialAd !=  null && AppState.interstitialAd.a.a()) {
-			AppState.interstitialAd.a();
+		if (AppState.interstitialAd !=  null && AppState.interstitialAd.isLoaded()) {
+			AppState.interstitialAd.show();
 		}
 
 		TextView info = (TextView) findViewById(R.id.info);

@@ -61,8 +61,8 @@ public class SettingsActivity extends AppCompatActivity {
         loadFolderSetting();
 
         // show the ad if it is loaded
-        if (AppState.interstitialAd !=  null && AppState.interstitialAd.a.a()) {
-            AppState.interstitialAd.a();
+        if (AppState.interstitialAd !=  null && AppState.interstitialAd.isLoaded()) {
+            AppState.interstitialAd.show();
         }
 
     }

@@ -48,9 +48,9 @@ import com.dranolix.videoeditor.mp4tomp3.Commonclasses.AdScreen;
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.AppState;
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.HomeScreen;
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.Preferencemanager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -121,30 +121,30 @@ public class Splashscreen extends AppCompatActivity {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
 
-        if (AppState.interstitialAd.a.a()) {
+        if (AppState.interstitialAd.isLoaded()) {
             if (AppState.interstitialAd != null) {
-                AppState.interstitialAd.a();
+                AppState.interstitialAd.show();
             }
         } else {
-            final g interstitial = new g(this);
-            interstitial.a(getResources().getString(R.string.inter_ad));
+            final InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-            c_2 adRequest =
-                    new c_2.a()
-                            .a();
-            interstitial.a(adRequest);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
-                public void a() {
-                    super.a();
-                    interstitial.a();
+            AdRequest adRequest =
+                    new AdRequest.Builder()
+                            .build();
+            interstitial.loadAd(adRequest);
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
         }

@@ -16,8 +16,8 @@ public class AdScreen extends Activity {
         setContentView(R.layout.adscreen);
 
         // show the ad if it is loaded
-        if (AppState.interstitialAd != null && AppState.interstitialAd.a.a()) {
-            AppState.interstitialAd.a();
+        if (AppState.interstitialAd != null && AppState.interstitialAd.isLoaded()) {
+            AppState.interstitialAd.show();
         }
 
         findViewById(R.id.yes).setOnClickListener(v -> {

@@ -2,9 +2,9 @@ package com.dranolix.videoeditor.mp4tomp3.Commonclasses;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import videoeditor.slowmotion.videotool.mp4tomp3.R;
 
 public final class AppState {
 
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static AppState instance;
 
     public static int screenWidth = 0;
@@ -41,23 +41,23 @@ public final class AppState {
     }
 
     public static void loadInterstitial(final String adUnitId, final Context context) {
-        interstitialAd = new g(context);
-        interstitialAd.a(adUnitId);
-        interstitialAd.a(new c_2.a().a());
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // reload a fresh interstitial
                 loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
             }

@@ -68,8 +68,8 @@ public class Setting extends Activity implements View.OnClickListener {
 	        new StringBuilder("DIRECTORY...video  = mydata.default_file_location = " + AppState.defaultMusicFolder);
 	        infoView.setText(""+AppState.defaultMusicFolder);
 		
-		if( AppState.interstitialAd != null &&  AppState.interstitialAd.a.a()) {
-			 AppState.interstitialAd.a();
+		if( AppState.interstitialAd != null &&  AppState.interstitialAd.isLoaded()) {
+			 AppState.interstitialAd.show();
 		 }
 		
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);

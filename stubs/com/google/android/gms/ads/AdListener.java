@@ -1,17 +1,15 @@
 // Stand-in for Google mobile ads' ad listener, an ad service that is not rebuilt here.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
-    /** An ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** Loading failed with this error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The shown ad was closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 }
