@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dranolix.videoeditor.mp4tomp3.Commonclasses.AppState;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -99,7 +100,28 @@ public class ProcessorActivity extends Activity {
             holder.statusView.setText(converted ? "Saved at " + output.getPath() : "Failed to convert " + videoName);
             Picasso.with(ProcessorActivity.this)
                     .load(converted ? R.drawable.done : R.drawable.failed)
-                    .into(holder.markView, new ConvertTask$1(this, holder));
+                    .into(holder.markView, new HideLoadingCallback(this, holder));
+        }
+    }
+
+    static final class HideLoadingCallback implements Callback {
+        final ConvertTask convertTask;
+        final ItemViewHolder holder;
+
+        HideLoadingCallback(ConvertTask convertTask, ItemViewHolder holder) {
+            this.convertTask = convertTask;
+            this.holder = holder;
+        }
+
+        // Hides the holder's loading view once the callback fires
+        @Override
+        public final void onSuccess() {
+            // GONE, so the loading view also gives up its layout space, unlike INVISIBLE.
+            this.holder.loadingView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public final void onError() {
         }
     }
 }
