@@ -154,7 +154,7 @@ public class Splashscreen extends AppCompatActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         AppState.screenWidth = dm.widthPixels;
-        AppState.selectedCount = dm.heightPixels;
+        AppState.screenHeight = dm.heightPixels;
 
         int counter = Preferencemanager.getCounter();
         counter++;
@@ -181,9 +181,9 @@ public class Splashscreen extends AppCompatActivity {
                         adNames.clear();
                         adImageUrls.clear();
                         adUrls.clear();
-                        AppState.folderList.clear();
-                        AppState.audioList.clear();
-                        AppState.selectedList.clear();
+                        AppState.topAdNames.clear();
+                        AppState.topAdImageUrls.clear();
+                        AppState.topAdUrls.clear();
 
                         JSONObject jsonobject;
 
@@ -201,9 +201,9 @@ public class Splashscreen extends AppCompatActivity {
                                 // Slot 35 entries feed the top banner ad
                                 if (jsonobject.getInt("sloatid") == 35 && !isPackageInstalled(jsonobject.getString("url"))) {
                                     try {
-                                        AppState.folderList.add(jsonobject.getString("name"));
-                                        AppState.audioList.add(imageBaseUrl + jsonobject.getString("image"));
-                                        AppState.selectedList.add(jsonobject.getString("url"));
+                                        AppState.topAdNames.add(jsonobject.getString("name"));
+                                        AppState.topAdImageUrls.add(imageBaseUrl + jsonobject.getString("image"));
+                                        AppState.topAdUrls.add(jsonobject.getString("url"));
 
                                         ImageView iconImageView;
                                         LinearLayout lineartopAd;
@@ -214,12 +214,12 @@ public class Splashscreen extends AppCompatActivity {
                                             Random random;
 
 
-                                            max = AppState.folderList.size();
+                                            max = AppState.topAdNames.size();
                                             random = new Random();
                                             nextInt = random.nextInt(max);
-                                            new StringBuilder("come or not.....").append(AppState.folderList.get(nextInt));
+                                            new StringBuilder("come or not.....").append(AppState.topAdNames.get(nextInt));
 
-                                            new StringBuilder("come or not,,iiii.....").append(AppState.audioList.get(nextInt));
+                                            new StringBuilder("come or not,,iiii.....").append(AppState.topAdImageUrls.get(nextInt));
 
                                             iconImageView = (ImageView) findViewById(R.id.topadicon);
                                             lineartopAd = (LinearLayout) findViewById(R.id.lineartopAd);
@@ -242,13 +242,13 @@ public class Splashscreen extends AppCompatActivity {
                                             params1.height = icH1;
 
                                             Picasso.with(Splashscreen.this)
-                                                    .load(AppState.audioList.get(nextInt))
+                                                    .load(AppState.topAdImageUrls.get(nextInt))
                                                     .into(iconImageView, null);
-                                            textView.setText(AppState.folderList.get(nextInt));
+                                            textView.setText(AppState.topAdNames.get(nextInt));
                                             lineartopAd.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    openStoreListing(AppState.selectedList.get(nextInt));
+                                                    openStoreListing(AppState.topAdUrls.get(nextInt));
                                                 }
                                             });
                                         } catch (Exception e) {

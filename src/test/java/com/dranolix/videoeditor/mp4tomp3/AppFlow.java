@@ -44,9 +44,9 @@ public abstract class AppFlow {
         Splashscreen.adNames.clear();
         Splashscreen.adImageUrls.clear();
         Splashscreen.adUrls.clear();
-        AppState.folderList.clear();
-        AppState.audioList.clear();
-        AppState.selectedList.clear();
+        AppState.topAdNames.clear();
+        AppState.topAdImageUrls.clear();
+        AppState.topAdUrls.clear();
     }
 
     static void usePanel(File folder) throws IOException {

@@ -17,14 +17,14 @@ public final class AppState {
 
     public static int screenWidth = 0;
 
-    public static int selectedCount = 0;
+    public static int screenHeight = 0;
     public static ArrayList<String> fileNames = new ArrayList<>();
     public static ArrayList<String> filePaths = new ArrayList<>();
     public static ArrayList<String> videoList = new ArrayList<>();
-    public static ArrayList<String> audioList = new ArrayList<>();
-    public static ArrayList<String> folderList = new ArrayList<>();
+    public static ArrayList<String> topAdImageUrls = new ArrayList<>();
+    public static ArrayList<String> topAdNames = new ArrayList<>();
 
-    public static ArrayList<String> selectedList = new ArrayList<>();
+    public static ArrayList<String> topAdUrls = new ArrayList<>();
     public static String defaultMusicFolder = "/storage/emulated/0/";
     public static String defaultAudioLocation = "/sdcard/media/audio";
 
