@@ -578,7 +578,7 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
                             try {
                                 // A malformed response throws JSONException, which skips the rest
                                 // of the loop and leaves the grid without an adapter.
-                                categories = new JSONArray((String) response);
+                                categories = new JSONArray(response);
 
                                 for (int i = 0; i < categories.length(); i++) {
                                     JSONObject adObject = categories.getJSONObject(i);

@@ -56,7 +56,6 @@ private static final Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTE
 		// loadAudioFiles and the click handler read the folder from AppState, so it must be set
 		// before they run.
 		AppState.defaultMusicFolder = currentFolder;
-        new StringBuilder().append(currentFolder).append("/");
 		
 		/**get list of files from the directory*/
 		loadAudioFiles();
@@ -93,12 +92,6 @@ private static final Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTE
 				        if (fileList == null) {
 				        	fileList = new String[0];
 				        }
-				        // debug text for each file name (not printed)
-				        for (int i = 0; i < fileList.length; i++) {
-				    		StringBuilder  sb= new StringBuilder();
-				    		sb.append(">>>Video:").append(i).append(" File name").append(fileList[i]);
-				    	  
-				   	     }
 				        List<String> mylist = new ArrayList<String>();
 				     // add the mp3 and 3gp files to the match list
 				        for (int i = 0; i < fileList.length; i++) {
@@ -110,9 +103,6 @@ private static final Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTE
 				        }
 				        final List<String> mp3files = mylist;
 				        
-				        StringBuilder  sb = new StringBuilder();
-				 	   	sb.append(">>>VIDEO ...allfiles  = ").append(mp3files);
-				 	   
 				        // The array keeps the order of mp3files, so a clicked row's position also
 				        // indexes mp3files.
 				        String[] stockArr = new String[mp3files.size()];

@@ -173,8 +173,7 @@ public class Splashscreen extends AppCompatActivity {
         if (isNetworkAvailable()) {
             StringRequest jsObjRequest = new StringRequest(adzUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String result) {
-                    String response = (String) result;
+                public void onResponse(String response) {
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(response);
@@ -189,8 +188,6 @@ public class Splashscreen extends AppCompatActivity {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonobject = jsonArray.getJSONObject(i);
-
-                            new StringBuilder("JSON...i = ").append(i).append(" jsonobject  = ").append(jsonobject.toString());
 
                             if (!jsonobject.getString("url").equals(getPackageName())) {
                                 if (jsonobject.getInt("sloatid") == adSlotId && !isPackageInstalled(jsonobject.getString("url"))) {
@@ -217,10 +214,6 @@ public class Splashscreen extends AppCompatActivity {
                                             max = AppState.topAdNames.size();
                                             random = new Random();
                                             nextInt = random.nextInt(max);
-                                            new StringBuilder("come or not.....").append(AppState.topAdNames.get(nextInt));
-
-                                            new StringBuilder("come or not,,iiii.....").append(AppState.topAdImageUrls.get(nextInt));
-
                                             iconImageView = (ImageView) findViewById(R.id.topadicon);
                                             lineartopAd = (LinearLayout) findViewById(R.id.lineartopAd);
                                             lineartopAd.setVisibility(View.VISIBLE);
@@ -443,7 +436,6 @@ public class Splashscreen extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }
 
@@ -463,8 +455,6 @@ public class Splashscreen extends AppCompatActivity {
 
             int icW = (AppState.screenWidth / 5);
             int icH = (int) (AppState.screenWidth / 5);
-
-            new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(adImageUrls.get(position));
 
             Picasso.with(context)
                     .load(adImageUrls.get(position))

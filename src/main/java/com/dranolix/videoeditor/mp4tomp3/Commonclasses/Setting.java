@@ -65,7 +65,6 @@ public class Setting extends Activity implements View.OnClickListener {
 	        prefs = getSharedPreferences("com.dranolix.videoeditor.mp4tomp3", Context.MODE_PRIVATE);
 	        AppState.defaultMusicFolder = prefs.getString("com.dranolix.videoeditor.mp4tomp3.DEFAULT_MUSIC_FOLDER", FileChooserActivity.defaultFolder);
 
-	        new StringBuilder("DIRECTORY...video  = mydata.default_file_location = " + AppState.defaultMusicFolder);
 	        infoView.setText(""+AppState.defaultMusicFolder);
 		
 		if( AppState.interstitialAd != null &&  AppState.interstitialAd.isLoaded()) {
@@ -107,7 +106,7 @@ public class Setting extends Activity implements View.OnClickListener {
 				
 			} catch (PackageManager.NameNotFoundException e1) {
 				e1.printStackTrace();
-				Toast.makeText(getApplicationContext(), "Couldn't find correct VersionName", 0).show();
+				Toast.makeText(getApplicationContext(), "Couldn't find correct VersionName", Toast.LENGTH_SHORT).show();
 			}
 			try {
 				Intent actions = new Intent(Intent.ACTION_VIEW);
@@ -123,7 +122,7 @@ public class Setting extends Activity implements View.OnClickListener {
 					e1.printStackTrace();
 				}
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(getApplicationContext(), "No email app found", 0).show();
+				Toast.makeText(getApplicationContext(), "No email app found", Toast.LENGTH_SHORT).show();
 			}
 		} else if (v == storageView || v == infoView ) {
 				 FolderChooserDialog chooserDialog = new FolderChooserDialog(this);
@@ -206,8 +205,6 @@ public class Setting extends Activity implements View.OnClickListener {
 				viewholeder.titleView.setText(Splashscreen.adNames.get(position));
 				int width = AppState.screenWidth / 5;
 				int height = AppState.screenWidth/ 5;
-				new StringBuilder("JSON..URL....seting ....position = " +position + "::...url... = "
-						+ Splashscreen.adImageUrls.get(position));
 
 				Picasso.with(context)
 						.load(Splashscreen.adImageUrls.get(position))
@@ -229,7 +226,6 @@ public class Setting extends Activity implements View.OnClickListener {
 		@Override
 		public int getItemCount() {
 
-			new StringBuilder("JSON....url lenth = " + urls.size());
 			return urls.size();
 
 		}
