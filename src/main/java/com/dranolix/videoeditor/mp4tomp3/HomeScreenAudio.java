@@ -569,7 +569,7 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
         * */
 
         if(isNetworkConnected()) {
-            StringRequest wallpapersRequest = new StringRequest(adUrl,
+            StringRequest adsRequest = new StringRequest(adUrl,
                     new Response.Listener<String>() {
                         @Override
                         public final void onResponse(String response) {
@@ -633,7 +633,7 @@ public class HomeScreenAudio extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            Volley.newRequestQueue(this).add(wallpapersRequest);
+            Volley.newRequestQueue(this).add(adsRequest);
         }
 
     }
